@@ -1,0 +1,7 @@
+package com.yc.basis.base;
+
+import android.view.View;
+
+public interface RecyclerOnIntemClickListener {
+    void onClick(View view, int position);
+}
