@@ -1,13 +1,13 @@
 package com.yc.basis.utils;
 
-import com.yc.basis.http.BasisInfo;
+import android.content.res.Resources;
 
 public class DeviceUtils {
     public static int dip2px(int dp) {
-        return (int) (dp * BasisInfo.context.getResources().getDisplayMetrics().density + 0.5f);
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 
     public static int getScreenHeight() {
-        return BasisInfo.context.getResources().getDisplayMetrics().heightPixels;
+        return Resources.getSystem().getDisplayMetrics().heightPixels;
     }
 }
