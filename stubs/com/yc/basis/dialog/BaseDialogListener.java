@@ -1,3 +1,4 @@
+// Stand-in for com.yc.basis.
 package com.yc.basis.dialog;
 
 /** Callbacks of the basis dialogs; both do nothing unless overridden. */

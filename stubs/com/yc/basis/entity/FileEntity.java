@@ -1,3 +1,4 @@
+// Stand-in for com.yc.basis.
 package com.yc.basis.entity;
 
 /** A file found on the device. */

@@ -1,3 +1,4 @@
+// Stand-in for com.yc.basis.
 package com.yc.basis.entity;
 
 /** Posted on EventBus after a sign-in: flag "1" is success. */

@@ -1,3 +1,4 @@
+// Stand-in for com.yc.basis.
 package com.yc.basis.entity;
 
 /** The signed-in user; vipTime is when the membership ends (ms), 0 for none. */

@@ -1,3 +1,4 @@
+// Stand-in for com.yc.basis.
 package com.yc.basis.entity;
 
 /** A membership plan and its price for each payment method. */

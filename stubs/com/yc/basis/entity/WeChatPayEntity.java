@@ -1,3 +1,4 @@
+// Stand-in for com.yc.basis.
 package com.yc.basis.entity;
 
 /** An order to hand to the WeChat payment SDK. */

@@ -1,3 +1,4 @@
+// Stand-in for com.yc.basis.
 package com.yc.basis.http;
 
 /** Progress and result of saving a stream to a file; T is the stream written to. */

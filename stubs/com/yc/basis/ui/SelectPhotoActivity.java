@@ -1,3 +1,4 @@
+// Stand-in for com.yc.basis.
 package com.yc.basis.ui;
 
 import android.content.Intent;

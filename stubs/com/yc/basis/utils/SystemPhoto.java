@@ -1,3 +1,4 @@
+// Stand-in for com.yc.basis.
 package com.yc.basis.utils;
 
 import android.app.Activity;
