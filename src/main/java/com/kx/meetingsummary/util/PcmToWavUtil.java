@@ -8,15 +8,7 @@ import java.nio.ByteOrder;
 
 /** 16 kHz mono 16-bit PCM to WAV. */
 public class PcmToWavUtil {
-    private final int sampleRate;
-
-    public PcmToWavUtil() {
-        this(16000);
-    }
-
-    public PcmToWavUtil(int sampleRate) {
-        this.sampleRate = sampleRate;
-    }
+    private static final int sampleRate = 16000;
 
     public void pcmToWav(String pcmPath, String wavPath) throws IOException {
         try (FileInputStream in = new FileInputStream(pcmPath); FileOutputStream out = new FileOutputStream(wavPath)) {

@@ -20,10 +20,6 @@ public class SaveFileListener implements SpeechSynthesizerListener {
         }
     }
 
-    public String getFile() {
-        return file;
-    }
-
     @Override
     public void onSynthesizeDataArrived(String utteranceId, byte[] data, int progress) {
         if (file == null) return;
