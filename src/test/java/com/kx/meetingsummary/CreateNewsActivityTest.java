@@ -3,6 +3,7 @@ package com.kx.meetingsummary;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.kx.meetingsummary.entity.DataEntity;
@@ -66,25 +67,30 @@ public class CreateNewsActivityTest extends AppTest {
         assertEquals(List.of(1, 2, 4), types(create.getMData()));
         assertEquals("议程一", create.getMData().get(0).getText());
 
-        // the audio's recognition puts its text on the item
+        // the audio is sent for recognition; a free user past the count meets the VIP screen
         row(create, R.id.rlv_create, 2).findViewById(R.id.tv_create_item_convert).performClick();
-        waitFor(() -> {
-            ShadowLooper.idleMainLooper(40, TimeUnit.SECONDS);
-            return create.getMData().get(2).getText() != null;
-        });
-        String heard = recognise(Files.readAllBytes(new File(create.getMData().get(2).getPath()).toPath()));
-        assertFalse(heard.isEmpty());
-        assertEquals(heard, create.getMData().get(2).getText());
-
-        // a free user past the count meets the VIP screen
+        waitFor(() -> create.getMData().get(2).isTaskId());
         create.findViewById(R.id.iv_create_tp).performClick();
         click(com.yc.basis.R.id.tv_dialog_ok);
         assertTrue(next(create) instanceof VipActivity);
 
-        // all come back when the meeting is reopened; deleting removes an item and its file
+        // leaving while the task is pending leaves no reload behind; reopened, all items come
+        // back and the recognition puts its text on the audio
         controller.pause().stop().destroy();
+        StringBuilder queue = new StringBuilder();
+        Looper.getMainLooper().dump(queue::append, "");
+        assertFalse(queue.toString().contains("CreateNewsActivity"));
         CreateNewsActivity again = Robolectric.buildActivity(CreateNewsActivity.class, opened).setup().get();
         assertEquals(List.of(1, 2, 4), types(again.getMData()));
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(40, TimeUnit.SECONDS);
+            return again.getMData().get(2).getText() != null;
+        });
+        String heard = recognise(Files.readAllBytes(new File(again.getMData().get(2).getPath()).toPath()));
+        assertFalse(heard.isEmpty());
+        assertEquals(heard, again.getMData().get(2).getText());
+
+        // deleting removes an item and its file
         String photo = again.getMData().get(1).getPath();
         assertTrue(new File(photo).exists());
         row(again, R.id.rlv_create, 1).findViewById(R.id.tv_create_item_delete).performClick();

@@ -270,6 +270,13 @@ class CreateNewsActivity : BasisBaseActivity() {
         loadData()
     }
 
+    /** The delayed reload of loadData; onDestroy removes it. */
+    private val reload = object : Runnable {
+        override fun run() {
+            loadData()
+        }
+    }
+
     fun loadData() {
         // Cleared and refilled in place, because the adapter shares this list instance.
         mData.clear()
@@ -303,11 +310,7 @@ class CreateNewsActivity : BasisBaseActivity() {
             if (strings.size > 0) {
                 adapter.getValue(strings)
                 // Reload later while tasks are still pending
-                rlv_create.postDelayed(object : Runnable {
-                    override fun run() {
-                        loadData()
-                    }
-                }, (5 * 8 * 1000).toLong())
+                rlv_create.postDelayed(reload, (5 * 8 * 1000).toLong())
             }
             // Runs whether or not tasks are pending, since the list is non-empty here.
             removeNoMessage()
@@ -507,7 +510,9 @@ class CreateNewsActivity : BasisBaseActivity() {
     }
 
     override fun onDestroy() {
-        // Closes the database and releases the shared recorder before the base class tears down.
+        // Drops a pending reload, closes the database and releases the shared recorder before the
+        // base class tears down.
+        rlv_create.removeCallbacks(reload)
         helper.close()
         audioRecorder.release()
         super.onDestroy()
