@@ -3,6 +3,8 @@ package com.kx.meetingsummary;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
 
 import com.kx.meetingsummary.ui.Card2Activity;
 import com.kx.meetingsummary.ui.CardSaveNewsActivity;
@@ -11,6 +13,7 @@ import com.kx.meetingsummary.ui.MainActivity;
 import com.kx.meetingsummary.ui.Share2Activity;
 import com.kx.meetingsummary.ui.TranslationThreeActivity;
 import com.yc.basis.entity.User;
+import com.yc.basis.utils.File10Util;
 import com.yc.basis.utils.SPUtils;
 
 import org.junit.Test;
@@ -27,6 +30,7 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,6 +103,15 @@ public class CloudJobsTest extends AppTest {
         User paid = SPUtils.getUser();
         paid.vipTime = System.currentTimeMillis() + 86_400_000L;
         SPUtils.saveUser(paid);
+        File images = new File(File10Util.getBasePath("image"));
+        images.delete();
+        images.createNewFile();
+        save.findViewById(R.id.tv_title_right).performClick();
+        screen(save);
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+        ViewGroup content = save.findViewById(R.id.fl_basis_content);
+        assertFalse(content.getChildAt(content.getChildCount() - 1) instanceof ProgressBar);
+        images.delete();
         save.findViewById(R.id.tv_title_right).performClick();
         Activity share = next(save);
         assertTrue(share instanceof Share2Activity);

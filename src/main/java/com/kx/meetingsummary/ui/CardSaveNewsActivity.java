@@ -94,6 +94,7 @@ public class CardSaveNewsActivity extends BasisBaseActivity {
                 finish();
             } else {
                 Toaster.toast("保存失败");
+                removeLoadLayout();
             }
         });
     }
