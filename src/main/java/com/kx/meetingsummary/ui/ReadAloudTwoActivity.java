@@ -72,6 +72,7 @@ public class ReadAloudTwoActivity extends TtsBasisActivity {
                 startActivityForResult(new Intent(this, AnchorTwoActivity.class), anchorCode);
                 break;
             case R.id.tv_read_aloud_play:
+                if (synthesizer == null) break;
                 Map<String, String> params = getParams2();
                 params.put(SpeechSynthesizer.PARAM_SPEAKER, iconType.id);
                 synthesizer.setParams(params);
@@ -119,6 +120,7 @@ public class ReadAloudTwoActivity extends TtsBasisActivity {
             Toaster.toast("没有可朗读的文字");
             return;
         }
+        if (synthesizer == null) return;
         String name = String.valueOf(System.currentTimeMillis());
         pcmPath = File10Util.getFilePath("tts", name + ".pcm");
         wavPath = File10Util.getFilePath("tts", name + ".wav");

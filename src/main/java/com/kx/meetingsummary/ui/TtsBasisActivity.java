@@ -30,7 +30,7 @@ public abstract class TtsBasisActivity extends BasisBaseActivity {
      * Base for speech-synthesis screens. Subclasses set count for a batch and implement
      * onSaveFinish.
      */
-    protected MyKxSyntherizer synthesizer;
+    protected volatile MyKxSyntherizer synthesizer;
     protected PcmToWavUtil pcmToWavUtil;
     protected String appId = "YOUR_APP_ID";
 
@@ -52,8 +52,8 @@ public abstract class TtsBasisActivity extends BasisBaseActivity {
     @Override
     protected void initView() {
         pcmToWavUtil = new PcmToWavUtil();
-        // The engine is built on a background thread. speak, pause, resume, stop and onDestroy
-        // rely on synthesizer having been assigned by that thread.
+        // The engine is built on a background thread. Until that thread has assigned synthesizer,
+        // speak returns -1 and pause, resume, stop and onDestroy do nothing.
         new Thread(){
             @Override
             public void run() {
@@ -115,6 +115,7 @@ public abstract class TtsBasisActivity extends BasisBaseActivity {
     }
 
     protected int speak(String text){
+        if (synthesizer == null) return -1;
             Map<String, String> params = getParams2();
         // The speaker comes from iconType.id. zbId is used only when iconType is null; both
         // default to "0".
@@ -134,7 +135,7 @@ public abstract class TtsBasisActivity extends BasisBaseActivity {
      * 暂停播放。
      */
     protected void pause() {
-        synthesizer.pause();
+        if (synthesizer != null) synthesizer.pause();
     }
 
     /**
@@ -142,14 +143,14 @@ public abstract class TtsBasisActivity extends BasisBaseActivity {
      *
      */
     protected void resume() {
-        synthesizer.resume();
+        if (synthesizer != null) synthesizer.resume();
     }
 
     /**
      * 停止合成引擎。即停止播放，合成，清空内部合成队列。
      */
     protected void stop() {
-        synthesizer.stop();
+        if (synthesizer != null) synthesizer.stop();
     }
 
 
@@ -161,7 +162,7 @@ public abstract class TtsBasisActivity extends BasisBaseActivity {
     @Override
     protected void onDestroy() {
         // The engine is released before the base class tears down.
-        synthesizer.release();
+        if (synthesizer != null) synthesizer.release();
         super.onDestroy();
     }
 
