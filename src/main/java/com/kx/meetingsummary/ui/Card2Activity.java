@@ -46,7 +46,7 @@ public class Card2Activity extends BasisBaseActivity {
      * Shared Glide options: centre-crop with 5dp rounded corners, error and placeholder images,
      * and no fade.
      */
-    RequestOptions options = RequestOptions.bitmapTransform(new CenterCropRoundCornerTransform(DeviceUtils.dip2px(5))).errorOf(R.drawable.error_img).placeholder(R.drawable.zwt).dontAnimate();
+    RequestOptions options = RequestOptions.bitmapTransform(new CenterCropRoundCornerTransform(DeviceUtils.dip2px(5))).error(R.drawable.error_img).placeholder(R.drawable.zwt).dontAnimate();
 
     @Override
     protected void initView() {

@@ -104,7 +104,7 @@ public class CardSaveNewsActivity extends BasisBaseActivity {
      * string or any other model Glide accepts works.
      */
     public void filletPhoto(Object url, ImageView i, int r) {
-        RequestOptions options = RequestOptions.bitmapTransform(new CenterCropRoundCornerTransform(DeviceUtils.dip2px(r))).placeholder(R.drawable.zwt).error(R.drawable.error_img).dontAnimate().fitCenter();
+        RequestOptions options = RequestOptions.bitmapTransform(new CenterCropRoundCornerTransform(DeviceUtils.dip2px(r))).placeholder(R.drawable.zwt).error(R.drawable.error_img).dontAnimate();
         Glide.with(i.getContext()).load(url).thumbnail(0.5f).apply(options).into(i);
     }
 

@@ -136,6 +136,7 @@ class CreateNewsActivity : BasisBaseActivity() {
                     }
 
                     override fun error(message: String?) {
+                        Toaster.toast(message)
                     }
                 })
             }
@@ -497,6 +498,11 @@ class CreateNewsActivity : BasisBaseActivity() {
         if (requestCode == audioCode) {
             if (PermissionUtils.verificationPermission(this, permissions)) {
                 audioDialog.myShow()
+            }
+        }
+        if (requestCode == ypPhotoCode) {
+            if (PermissionUtils.verificationPermission(this, permissions)) {
+                startActivityForResult(Intent(applicationContext, SelectAudioActivity::class.java), musicCode)
             }
         }
     }

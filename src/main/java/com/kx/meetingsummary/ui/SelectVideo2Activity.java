@@ -80,14 +80,15 @@ public class SelectVideo2Activity extends BasisBaseActivity {
         });
 
         showLoadLayout();
-        // The device scan runs off the main thread. The adapter is told about the new list only on
-        // the UI thread, after it has been filled.
+        // The device scan runs off the main thread. The list is filled and the adapter told on the
+        // UI thread.
         new Thread(){
             @Override
             public void run() {
-                mData.clear();
-                mData.addAll(SystemFindFile.getAllVideo());
+                List<FileEntity> videos = SystemFindFile.getAllVideo();
                 runOnUiThread(() -> {
+                    mData.clear();
+                    mData.addAll(videos);
                     adapter.notifyDataSetChanged();
                     removeLoadLayout();
                 });

@@ -95,6 +95,7 @@ public class SpeechTextTwoActivity extends BasisBaseActivity {
                     @Override
                     public void error(String error) {
                         removeLoadLayout();
+                        Toaster.toast(error);
                     }
                 });
             }
@@ -136,7 +137,7 @@ public class SpeechTextTwoActivity extends BasisBaseActivity {
                     setLayoutGone();
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    if ((!(event.getRawX() < location[0]) && !(event.getRawX() > location[0] + v.getWidth()))||(!(event.getRawY() < location[1]) && !(event.getRawY() > location[1] + v.getHeight()))) {
+                    if ((!(event.getRawX() < location[0]) && !(event.getRawX() > location[0] + v.getWidth()))&&(!(event.getRawY() < location[1]) && !(event.getRawY() > location[1] + v.getHeight()))) {
                         // Moves inside the bounds keep recording. Moving out ends the recording
                         // the same way as lifting the finger.
                         return true;
@@ -173,9 +174,10 @@ public class SpeechTextTwoActivity extends BasisBaseActivity {
 
     /**
      * Cancels the timer, stops the recorder and hides the overlay. A press shorter than 1500 ms
-     * shows a hint instead of the convert dialog.
+     * shows a hint instead of the convert dialog. Does nothing once the overlay is hidden.
      */
     private void setLayoutGone() {
+        if(layout.getVisibility()==View.GONE) return;
         if(timer!=null){
             timer.cancel();
             timer=null;
