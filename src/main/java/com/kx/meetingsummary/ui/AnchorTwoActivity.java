@@ -26,7 +26,7 @@ public class AnchorTwoActivity extends BasisBaseActivity {
     @Override
     protected void initView() {
         setContentView(R.layout.activity_anchor2);
-        rlv = (RecyclerView) findViewById(R.id.rlv_anchor);
+        rlv = findViewById(R.id.rlv_anchor);
         rlv.setLayoutManager(new LinearLayoutManager(this));
         // List order is display order. The click position indexes straight into mData, so the
         // adapter must receive this same list instance.

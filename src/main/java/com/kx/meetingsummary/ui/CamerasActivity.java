@@ -93,7 +93,7 @@ public class CamerasActivity extends BasisBaseActivity {
         @Override
         public void run() {
             Intent intent = new Intent();
-            intent.putExtra("path", CamerasActivity.this.outputFile.getAbsolutePath());
+            intent.putExtra("path", outputFile.getAbsolutePath());
             setResult(RESULT_OK, intent);
             finish();
         }

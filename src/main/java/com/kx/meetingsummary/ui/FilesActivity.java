@@ -29,7 +29,7 @@ public class FilesActivity extends BasisBaseActivity {
 
     @Override
     protected void initData() {
-        rlv = (RecyclerView) findViewById(R.id.rlv_file);
+        rlv = findViewById(R.id.rlv_file);
         rlv.setLayoutManager(new LinearLayoutManager(this));
         adapter = new FileAdapter(this, mData);
         rlv.setAdapter(adapter);

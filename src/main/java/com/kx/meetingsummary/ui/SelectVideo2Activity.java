@@ -45,9 +45,9 @@ public class SelectVideo2Activity extends BasisBaseActivity {
     protected void initView() {
         setContentView(R.layout.activity_select_photo);
         min=getIntent().getIntExtra("min",2);
-        desc = (TextView) findViewById(R.id.tv_select_photo_desc);
+        desc = findViewById(R.id.tv_select_photo_desc);
 
-        rlv = (RecyclerView) findViewById(R.id.rlv_select_photo);
+        rlv = findViewById(R.id.rlv_select_photo);
         rlv.setLayoutManager(new GridLayoutManager(this, 4));
         adapter = new SelectVideoAdapter(this, mData,R.layout.activity_select_photo_item2);
         // The adapter limit comes from the "max" extra and defaults to 100. Taps are refused once

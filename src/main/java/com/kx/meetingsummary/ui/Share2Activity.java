@@ -24,7 +24,7 @@ public class Share2Activity extends BasisBaseActivity {
     @Override
     protected void initView() {
         setContentView(R.layout.activity_share);
-        photo = (ImageView) findViewById(R.id.iv_share_photo);
+        photo = findViewById(R.id.iv_share_photo);
         path = getIntent().getStringExtra("photo");
     }
 

@@ -55,8 +55,8 @@ public class SpeechTextTwoActivity extends BasisBaseActivity {
                 startActivity(new Intent(getApplicationContext(),VipActivity.class));
             }
         });
-        time = (TextView) findViewById(R.id.tv_two_time);
-        msg = (EditText) findViewById(R.id.et_speech_text_msg);
+        time = findViewById(R.id.tv_two_time);
+        msg = findViewById(R.id.et_speech_text_msg);
         layout = findViewById(R.id.fl_two_qt);
         audioRecorder = AudioRecorder2.getInstance();
     }

@@ -26,8 +26,8 @@ public class TranslationThreeActivity extends BasisBaseActivity {
     @Override
     protected void initView() {
         setContentView(R.layout.activity_translation);
-        yw = (EditText) findViewById(R.id.et_translation_yw);
-        fy = (EditText) findViewById(R.id.et_translation_fy);
+        yw = findViewById(R.id.et_translation_yw);
+        fy = findViewById(R.id.et_translation_fy);
         yw.setText(getIntent().getStringExtra("yw"));
         fy.setText(getIntent().getStringExtra("fy"));
         // A null key listener blocks typing into both fields while the text passed in stays shown.
