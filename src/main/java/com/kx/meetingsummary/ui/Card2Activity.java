@@ -63,13 +63,11 @@ public class Card2Activity extends BasisBaseActivity {
 
     @Override
     public void baseClick(View v) {
-        boolean p;
         switch (v.getId()) {
             case R.id.tv_card_front://正面
                 // The camera opens only when isPermission returns true. Otherwise the tap does
                 // nothing further here.
-                p = PermissionUtils.isPermission(this, "该操作需要相机权限，用于拍照并获取图片", new String[]{Manifest.permission.CAMERA}, 3301);
-                if (p) {
+                if (PermissionUtils.isPermission(this, "该操作需要相机权限，用于拍照并获取图片", new String[]{Manifest.permission.CAMERA}, 3301)) {
                     Intent intent = new Intent(getApplicationContext(), CamerasActivity.class);
                     // type 1 gives CamerasActivity the front-side mask, and 2 gives it the
                     // back-side mask.
@@ -78,8 +76,7 @@ public class Card2Activity extends BasisBaseActivity {
                 }
                 break;
             case R.id.tv_card_back://反面
-                p = PermissionUtils.isPermission(this, "该操作需要相机权限，用于拍照并获取图片", new String[]{Manifest.permission.CAMERA}, 3301);
-                if (p) {
+                if (PermissionUtils.isPermission(this, "该操作需要相机权限，用于拍照并获取图片", new String[]{Manifest.permission.CAMERA}, 3301)) {
                     Intent intent = new Intent(getApplicationContext(), CamerasActivity.class);
                     intent.putExtra("type", 2);
                     startActivityForResult(intent, backCode);
@@ -87,8 +84,7 @@ public class Card2Activity extends BasisBaseActivity {
                 break;
             case R.id.tv_title_right:
                 //读取存储卡权限
-                p = PermissionUtils.isPermission(this, "该操作需要存储权限，用于获取本地图片", new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3302);
-                if (p) {
+                if (PermissionUtils.isPermission(this, "该操作需要存储权限，用于获取本地图片", new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3302)) {
                     if (!DataUtils.isEmpty(frontPath) && !DataUtils.isEmpty(backPath)) {
                         //可以下一步
                         Intent intent = new Intent(getApplicationContext(), CardSaveNewsActivity.class);

@@ -91,14 +91,11 @@ public abstract class TtsBasisActivity extends BasisBaseActivity {
                 Toaster.toast("合成音频失败");
             }
         };
-        InitConfigKx initConfig = getInitConfig(saveListener);
-        synthesizer = new MyKxSyntherizer(this, initConfig);
+        synthesizer = new MyKxSyntherizer(this, getInitConfig(saveListener));
     }
 
     protected InitConfigKx getInitConfig(SpeechSynthesizerListener listener) {
-        Map<String, String> params = getParams2();
-        InitConfigKx initConfig = new InitConfigKx(appId, appKey, secretKey, ttsMode, params, listener);
-        return initConfig;
+        return new InitConfigKx(appId, appKey, secretKey, ttsMode, getParams2(), listener);
     }
 
 
