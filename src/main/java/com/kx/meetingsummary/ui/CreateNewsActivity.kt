@@ -343,13 +343,13 @@ class CreateNewsActivity : BasisBaseActivity() {
         // "photo" folder. The saved item records the copy's path, not the source path.
         if (requestCode == photoCode && resultCode == Activity.RESULT_OK) {
             val list = data!!.getStringArrayListExtra("data")!!
-            val fileInputStream = File(list[0])
+            val file = File(list[0])
             // The loading layout stays up until either success or failed removes it.
             showLoadLayout()
             File10Util.saveFile(
                 "photo",
-                fileInputStream.name,
-                FileInputStream(fileInputStream),
+                file.name,
+                FileInputStream(file),
                 object : BaseDownloadCallBack<FileOutputStream?>() {
                     override fun progress(progress: Int) {
                     }
@@ -386,13 +386,13 @@ class CreateNewsActivity : BasisBaseActivity() {
         }
         if (requestCode == videoCode && resultCode == Activity.RESULT_OK) {
             // Mirrors the photo branch but copies into the "video" folder and saves type 3.
-            val stringArrayListExtra = data!!.getStringArrayListExtra("data")!!
-            val fileInputStream = File(stringArrayListExtra[0])
+            val list = data!!.getStringArrayListExtra("data")!!
+            val file = File(list[0])
             showLoadLayout()
             File10Util.saveFile(
                 "video",
-                fileInputStream.name,
-                FileInputStream(fileInputStream),
+                file.name,
+                FileInputStream(file),
                 object : BaseDownloadCallBack<FileOutputStream?>() {
                     override fun progress(progress: Int) {
                     }

@@ -23,13 +23,10 @@ import java.util.Map;
 
 /**
  * 语音合成
- *
+ * Base for speech-synthesis screens. Subclasses set count for a batch and implement
+ * onSaveFinish.
  */
 public abstract class TtsBasisActivity extends BasisBaseActivity {
-    /**
-     * Base for speech-synthesis screens. Subclasses set count for a batch and implement
-     * onSaveFinish.
-     */
     protected volatile MyKxSyntherizer synthesizer;
     protected PcmToWavUtil pcmToWavUtil;
     protected String appId = "YOUR_APP_ID";
